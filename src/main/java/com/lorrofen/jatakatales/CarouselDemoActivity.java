@@ -68,6 +68,14 @@ public class CarouselDemoActivity extends Activity {
      * Shared by both carousels, so the two arrays' items together must fit in 30 slots.
      */
     private ImageView[] imageItem = new ImageView[30];
+    /**
+     * The category this screen shows: its two topic arrays, its JSON data file and its
+     * highlighted category button. The other carousel screens set their own.
+     */
+    protected int topicArray1 = R.array.topic_array1;
+    protected int topicArray2 = R.array.topic_array2;
+    protected int dataFile = R.raw.mydata;
+    protected int highlightedButton = R.id.btnCategory1;
 
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -80,6 +88,7 @@ public class CarouselDemoActivity extends Activity {
         switch (item.getItemId()) {
             case R.id.about:
                 Log.i(TAG, "show about");
+                startActivity(new Intent(this, AboutViewActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -169,13 +178,13 @@ public class CarouselDemoActivity extends Activity {
         });
         mCarouselContainer = (LinearLayout) findViewById(R.id.carousel1);
         mCarouselContainer2 = (LinearLayout) findViewById(R.id.carousel2);
-        mCategoryButton1=(Button)findViewById(R.id.btnCategory1);
+        mCategoryButton1=(Button)findViewById(highlightedButton);
         mCategoryButton2=(Button)findViewById(R.id.btnCategory2);
         mCategoryButton3=(Button)findViewById(R.id.btnCategory3);
         mCategoryButton4=(Button)findViewById(R.id.btnCategory4);
         mCategoryButton5=(Button)findViewById(R.id.btnCategory5);
 
-        String json = readTextfileResource(R.raw.mydata);
+        String json = readTextfileResource(dataFile);
         JSONArray jArray;
         try {
             // Each entry needs both "text" and "thumb". The first bad entry ends the loop, and
@@ -255,7 +264,7 @@ public class CarouselDemoActivity extends Activity {
         int imageWidth = (int) (metrics.widthPixels / INITIAL_ITEMS_COUNT);
         Log.i(TAG,"imageWidth:"+imageWidth);
         //For carousel1 ==========================
-        TypedArray topicResourcesTypedArray= getResources().obtainTypedArray(R.array.topic_array1);
+        TypedArray topicResourcesTypedArray= getResources().obtainTypedArray(topicArray1);
 
         // Inflate items into carousels
         for (int i = 0; i < topicResourcesTypedArray.length(); i++) {
@@ -389,20 +398,20 @@ public class CarouselDemoActivity extends Activity {
         }
 
         //For carousel2 ====================
-        TypedArray topicResourcesTypedArray2= getResources().obtainTypedArray(R.array.topic_array2);
+        TypedArray topicResourcesTypedArray2= getResources().obtainTypedArray(topicArray2);
         // Inflate items into carousels
         for (int i = 0; i < topicResourcesTypedArray2.length(); i++) {
 
-            // Carousel2 items start at an offset equal to the length of topic_array2. The
-            // imageItem slot, the tag and the data row all shift by that same amount, so they stay
-            // consistent with each other.
-            imageItem[topicResourcesTypedArray2.length()+i] = new ImageView(this);
-            imageItem[topicResourcesTypedArray2.length()+i].setTag(i+1+topicResourcesTypedArray2.length());
-            imageItem[topicResourcesTypedArray2.length()+i].setBackgroundResource(R.drawable.shadow);
-            imageItem[topicResourcesTypedArray2.length()+i].setImageBitmap(decodeSampledBitmapFromResource(
+            // Carousel2 items start at an offset equal to the length of topic_array1, as its data
+            // rows follow topic_array1's. The imageItem slot, the tag and the data row all shift by
+            // that same amount, so they stay consistent with each other.
+            imageItem[topicResourcesTypedArray.length()+i] = new ImageView(this);
+            imageItem[topicResourcesTypedArray.length()+i].setTag(i+1+topicResourcesTypedArray.length());
+            imageItem[topicResourcesTypedArray.length()+i].setBackgroundResource(R.drawable.shadow);
+            imageItem[topicResourcesTypedArray.length()+i].setImageBitmap(decodeSampledBitmapFromResource(
                     getApplicationContext().getResources(), topicResourcesTypedArray2.getResourceId(i,-1), 89,80));
-            imageItem[topicResourcesTypedArray2.length()+i].setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageWidth));
-            imageItem[topicResourcesTypedArray2.length()+i].setOnClickListener(new View.OnClickListener() {
+            imageItem[topicResourcesTypedArray.length()+i].setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageWidth));
+            imageItem[topicResourcesTypedArray.length()+i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "category2 click:" + v.getTag());
@@ -422,7 +431,7 @@ public class CarouselDemoActivity extends Activity {
             TextView t2=new TextView(getApplicationContext());
             // Uses the same offset as the slot and tag above. That keeps the caption and the
             // clicked topic on the same data row.
-            t2.setText(data.get(topicResourcesTypedArray2.length()+i)[0]);
+            t2.setText(data.get(topicResourcesTypedArray.length()+i)[0]);
             t2.setBackgroundColor(Color.GRAY);
             t2.getBackground().setAlpha(204);
             t2.setTextColor(Color.YELLOW);
@@ -437,7 +446,7 @@ public class CarouselDemoActivity extends Activity {
             FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity=Gravity.BOTTOM;
             myFrameLayout.setLayoutParams(lp);
-            myFrameLayout.addView(imageItem[topicResourcesTypedArray2.length()+i]);
+            myFrameLayout.addView(imageItem[topicResourcesTypedArray.length()+i]);
             myFrameLayout.addView(t2);
             mCarouselContainer2.addView(myFrameLayout);
 

@@ -32,12 +32,9 @@ public class CarouselDemoActivityTest {
     private CarouselDemoActivity home;
 
     @Before
-    public void launch() throws Exception {
+    public void launch() {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        home = (CarouselDemoActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        home = (CarouselDemoActivity) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     static List<String> captions(Activity screen, int carousel) {
@@ -71,11 +68,15 @@ public class CarouselDemoActivityTest {
     }
 
     static Activity started(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        return open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type =
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -453,6 +453,22 @@ public class CarouselDemoActivity extends Activity {
         }
     }
 
+    /**
+     * Reloads the thumbnails that a category button drops before leaving, so they show again when
+     * the user comes back with Back. Slots follow the same order as in onPostCreate.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        TypedArray topics1 = getResources().obtainTypedArray(topicArray1);
+        TypedArray topics2 = getResources().obtainTypedArray(topicArray2);
+        for (int j = 0; j < topics1.length() + topics2.length(); j++) {
+            int resId = j < topics1.length() ? topics1.getResourceId(j, -1)
+                    : topics2.getResourceId(j - topics1.length(), -1);
+            imageItem[j].setImageBitmap(decodeSampledBitmapFromResource(getResources(), resId, 89, 80));
+        }
+    }
+
 
 
 

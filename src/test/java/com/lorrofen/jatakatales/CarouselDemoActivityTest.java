@@ -1,6 +1,7 @@
 package com.lorrofen.jatakatales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,13 +124,19 @@ public class CarouselDemoActivityTest {
                 {"The King and the Mango Tree", "The Prince Who Left"},
                 {"The Peacock's Dance", "The Crane and the Crab"},
                 {"The Hermit and the Snake", "The Teacher's Gift"}};
+        ActivityController<CarouselDemoActivity> back = Robolectric.buildActivity(CarouselDemoActivity.class).setup();
+        home = back.get();
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(buttons[i]).performClick();
+            back.pause().stop();
             Activity screen = started(home);
             assertEquals(firstCaptions[i][0], captions(screen, R.id.carousel1).get(0));
             assertEquals(Arrays.asList(firstCaptions[i][1]), captions(screen, R.id.carousel2));
             assertEquals(Color.YELLOW, ((Button) screen.findViewById(buttons[i])).getCurrentTextColor());
             assertShowsStory(tap(screen, R.id.carousel2, 0), firstCaptions[i][1], "3");
+            back.restart().resume();
+            assertNotNull(thumbnail(home, R.id.carousel1, 0).getDrawable());
+            assertNotNull(thumbnail(home, R.id.carousel2, 1).getDrawable());
         }
     }
 

@@ -97,14 +97,14 @@ public class CarouselDemoActivity extends Activity {
 
 
     // res/raw/ でリソース化されたテキストファイルを読み込み
-    public String readTextfileResource(int rawResouceID)
+    public String readTextfileResource(int rawResourceId)
     {
         InputStream is = null;
         BufferedReader br = null;
         String line;
         StringBuilder buff = new StringBuilder("");
         Resources res = getResources();
-        is = res.openRawResource(rawResouceID);
+        is = res.openRawResource(rawResourceId);
         try {
             br = new BufferedReader( new InputStreamReader(is, "UTF-8"));
         } catch (UnsupportedEncodingException e) {

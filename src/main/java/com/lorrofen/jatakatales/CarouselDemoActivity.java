@@ -129,8 +129,7 @@ public class CarouselDemoActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        final String text = buff.toString();
-        return text;
+        return buff.toString();
     }
 
     @Override
@@ -161,13 +160,13 @@ public class CarouselDemoActivity extends Activity {
         }
         setContentView(R.layout.activity_carousel_demo);
         //adMob//
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
-        infoButton=(ImageView)findViewById(R.id.infoButton);
+        infoButton=findViewById(R.id.infoButton);
         infoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.i(TAG,"infoButton click:");
@@ -176,13 +175,13 @@ public class CarouselDemoActivity extends Activity {
                 startActivity(intent);
             }
         });
-        mCarouselContainer = (LinearLayout) findViewById(R.id.carousel1);
-        mCarouselContainer2 = (LinearLayout) findViewById(R.id.carousel2);
-        mCategoryButton1=(Button)findViewById(highlightedButton);
-        mCategoryButton2=(Button)findViewById(R.id.btnCategory2);
-        mCategoryButton3=(Button)findViewById(R.id.btnCategory3);
-        mCategoryButton4=(Button)findViewById(R.id.btnCategory4);
-        mCategoryButton5=(Button)findViewById(R.id.btnCategory5);
+        mCarouselContainer = findViewById(R.id.carousel1);
+        mCarouselContainer2 = findViewById(R.id.carousel2);
+        mCategoryButton1=findViewById(highlightedButton);
+        mCategoryButton2=findViewById(R.id.btnCategory2);
+        mCategoryButton3=findViewById(R.id.btnCategory3);
+        mCategoryButton4=findViewById(R.id.btnCategory4);
+        mCategoryButton5=findViewById(R.id.btnCategory5);
 
         String json = readTextfileResource(dataFile);
         JSONArray jArray;
@@ -292,7 +291,7 @@ public class CarouselDemoActivity extends Activity {
                     intent.putExtra("topic", topic);
                     // The index is passed as a String, not an int, so the receiving screen must
                     // read it with getStringExtra.
-                    intent.putExtra("index", String.valueOf((Integer)v.getTag()));
+                    intent.putExtra("index", String.valueOf(v.getTag()));
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -422,7 +421,7 @@ public class CarouselDemoActivity extends Activity {
 
                     Intent intent = new Intent(getApplicationContext(), DetailViewActivity.class);
                     intent.putExtra("topic", topic);
-                    intent.putExtra("index", String.valueOf((Integer) v.getTag()));
+                    intent.putExtra("index", String.valueOf(v.getTag()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     startActivity(intent);

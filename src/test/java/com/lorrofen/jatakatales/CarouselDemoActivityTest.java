@@ -40,7 +40,7 @@ public class CarouselDemoActivityTest {
     }
 
     static List<String> captions(Activity screen, int carousel) {
-        ViewGroup row = (ViewGroup) screen.findViewById(carousel);
+        ViewGroup row = screen.findViewById(carousel);
         List<String> captions = new ArrayList<String>();
         for (int i = 0; i < row.getChildCount(); i++) {
             captions.add(((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(1)).getText().toString());

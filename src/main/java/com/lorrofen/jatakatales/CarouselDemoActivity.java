@@ -54,7 +54,7 @@ public class CarouselDemoActivity extends Activity {
     private LinearLayout mCarouselContainer6;
     private LinearLayout mCarouselContainer7;
     private ImageView infoButton;
-    private Button mCategoryButton1;
+    private Button mHighlightedButton;
     private Button mCategoryButton2;
     private Button mCategoryButton3;
     private Button mCategoryButton4;
@@ -177,7 +177,7 @@ public class CarouselDemoActivity extends Activity {
         });
         mCarouselContainer = findViewById(R.id.carousel1);
         mCarouselContainer2 = findViewById(R.id.carousel2);
-        mCategoryButton1=findViewById(highlightedButton);
+        mHighlightedButton=findViewById(highlightedButton);
         mCategoryButton2=findViewById(R.id.btnCategory2);
         mCategoryButton3=findViewById(R.id.btnCategory3);
         mCategoryButton4=findViewById(R.id.btnCategory4);
@@ -300,7 +300,7 @@ public class CarouselDemoActivity extends Activity {
                     startActivity(intent);
                 }
             });
-            mCategoryButton1.setTextColor(Color.YELLOW);
+            mHighlightedButton.setTextColor(Color.YELLOW);
             mCategoryButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
